@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Play services (not available here): how often location updates are wanted.
+ */
+package com.google.android.gms.location;
+
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    private int priority;
+    private long interval;
+    private long fastestInterval;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long fastestInterval) {
+        this.fastestInterval = fastestInterval;
+        return this;
+    }
+
+    public long getFastestInterval() {
+        return fastestInterval;
+    }
+}
