@@ -124,6 +124,7 @@ public abstract class AppTest {
         type(login, R.id.mEditPassword, password);
         click(login, R.id.mButtonLogin);
         waitFor("login", () -> !AppPrefs.getStringKeyvaluePrefs(app, "uid").isEmpty());
+        shadowOf(app).clearNextStartedActivities();
     }
 
     protected void login() {
