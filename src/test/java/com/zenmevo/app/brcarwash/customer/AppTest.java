@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -84,6 +86,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the progress dialog of the last request is gone, that is for its reply. */
+    protected static void waitForReply() {
+        waitFor("reply", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static void waitForToast(String text) {

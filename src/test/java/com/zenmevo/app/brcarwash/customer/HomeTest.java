@@ -1,0 +1,160 @@
+package com.zenmevo.app.brcarwash.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.zenmevo.app.brcarwash.customer.model.ServiceProvidersModel;
+import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
+import com.zenmevo.app.brcarwash.customer.ui.activities.PaymentActivity;
+import com.zenmevo.app.brcarwash.customer.ui.activities.ServiceDetailActivity;
+import com.zenmevo.app.brcarwash.customer.ui.fragments.HomeMapFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 6 and 7: the home map's search for providers, and a provider's marker on to service
+ * detail and payment.
+ */
+public class HomeTest extends AppTest {
+    private MainActivity main;
+    private HomeMapFragment home;
+
+    private void openHome(double latitude, double longitude) {
+        login();
+        locateAt(latitude, longitude);
+        startLocationService();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = (HomeMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        waitForReply();
+    }
+
+    private ViewGroup mapArea() {
+        return (ViewGroup) home.getChildFragmentManager().findFragmentById(R.id.map).getView();
+    }
+
+    private void pickFromList(int opener, int position) {
+        click(main, opener);
+        waitForReply();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        row((RecyclerView) dialog.findViewById(R.id.mRecyclerMakeModel), position).performClick();
+        waitForReply();
+    }
+
+    /** Picks make, model and a date and time, then searches from the map's place. */
+    private void searchProviders(int make, int model) {
+        pickFromList(R.id.mRelativeMakers, make);
+        pickFromList(R.id.mRelativeModels, model);
+        click(main, R.id.mRelativeDateTime);
+        home.onDateSet(null, 2030, 0, 15);
+        home.onTimeSet(null, 14, 30, 0);
+        click(main, R.id.mLinearFindProvider);
+        waitForReply();
+    }
+
+    /** Taps the marker of the nearest provider and returns the dialog it opens. */
+    private Dialog openNearestProvider() {
+        mapArea().getChildAt(1).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void searchFindsProvidersOnTheMap() {
+        openHome(26.91, 75.79);
+        waitFor("address", () -> ((EditText) main.findViewById(R.id.mEditSearchLocation)).getText().toString()
+                .equals("C-Scheme, Ashok Nagar, Jaipur"));
+        assertEquals(1, mapArea().getChildCount());
+
+        click(main, R.id.mLinearFindProvider);
+        waitForToast(main.getString(R.string.please_select_make_model));
+        pickFromList(R.id.mRelativeMakers, 0);
+        assertEquals("Maruti Suzuki", ((TextView) main.findViewById(R.id.mTextMakerName)).getText().toString());
+        click(main, R.id.mLinearFindProvider);
+        waitForToast(main.getString(R.string.please_select_make_model));
+        pickFromList(R.id.mRelativeModels, 0);
+        assertEquals("Swift", ((TextView) main.findViewById(R.id.mTextModelName)).getText().toString());
+        click(main, R.id.mLinearFindProvider);
+        waitForToast(main.getString(R.string.please_select_datetime));
+
+        searchProviders(0, 0);
+        waitForToast("3 providers found.");
+        assertEquals(4, mapArea().getChildCount());
+    }
+
+    @Test
+    public void providerMarkerLeadsToServiceDetailAndPayment() {
+        openHome(26.91, 75.79);
+        searchProviders(0, 0);
+        Dialog providerDialog = openNearestProvider();
+        assertEquals("Sparkle Car Spa", ((TextView) providerDialog.findViewById(R.id.mTextProviderName)).getText().toString());
+        assertEquals("Distance: 2 KM", ((TextView) providerDialog.findViewById(R.id.mTextDistance)).getText().toString());
+        providerDialog.findViewById(R.id.mButtonProceed).performClick();
+        Intent toDetail = waitForStart(main, ServiceDetailActivity.class);
+        ServiceProvidersModel.DataBean.ProviderBean provider =
+                (ServiceProvidersModel.DataBean.ProviderBean) toDetail.getSerializableExtra("PROVIDER_DATA");
+        assertEquals("11", provider.getModel_id());
+        assertEquals("2030-01-15 14:30:00", provider.getOrder_datetime());
+
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, toDetail).setup().get();
+        TextView total = detail.findViewById(R.id.mTextTotalAmount);
+        assertEquals("300", total.getText().toString());
+        click(detail, R.id.mCheckboxPickCharge);
+        assertEquals("400", total.getText().toString());
+        click(detail, R.id.mLinearCheckout);
+        waitForToast(detail.getString(R.string.set_pick_drop));
+
+        click(detail, R.id.mEditSearchLocation);
+        Intent search = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(search, Activity.RESULT_OK, pickPlace(search, "hawa"));
+        assertEquals("Hawa Mahal, Badi Choupad, Jaipur",
+                ((EditText) detail.findViewById(R.id.mEditSearchLocation)).getText().toString());
+
+        click(detail, R.id.mLinearCheckout);
+        assertTrue(((EditText) detail.findViewById(R.id.mEditVehicleNo)).getError() != null);
+        type(detail, R.id.mEditVehicleNo, "RJ14 AB 1234");
+        click(detail, R.id.mLinearCheckout);
+        Intent toPayment = waitForStart(detail, PaymentActivity.class);
+        provider = (ServiceProvidersModel.DataBean.ProviderBean) toPayment.getSerializableExtra("PROVIDER_DATA");
+        assertEquals("400", provider.getPrice());
+        assertEquals("Y", provider.getIs_pick_drop());
+        assertEquals("RJ14 AB 1234", provider.getCar_number());
+        assertEquals("26.9239", provider.getLatitude());
+    }
+
+    /** Searches the place search screen for the text and picks the first place found. */
+    private Intent pickPlace(Intent search, String text) {
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText(text);
+        layout.getChildAt(1).performClick();
+        ListView list = (ListView) layout.getChildAt(2);
+        waitFor("places", () -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        return shadowOf(places).getResultIntent();
+    }
+
+    @Test
+    public void placeSearchMovesTheHomeSearchAddress() {
+        openHome(26.91, 75.79);
+        click(main, R.id.mEditSearchLocation);
+        Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
+        home.onActivityResult(1, Activity.RESULT_OK, pickPlace(search, "malviya"));
+        assertEquals("Malviya Nagar, Jaipur", ((EditText) main.findViewById(R.id.mEditSearchLocation)).getText().toString());
+        searchProviders(0, 0);
+        assertEquals("Quick Shine Wash", ((TextView) openNearestProvider().findViewById(R.id.mTextProviderName)).getText().toString());
+    }
+}
