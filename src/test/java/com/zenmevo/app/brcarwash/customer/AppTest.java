@@ -16,14 +16,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
+import com.zenmevo.app.brcarwash.customer.model.ServiceProvidersModel;
 import com.zenmevo.app.brcarwash.customer.retrofilt.RestService;
 import com.zenmevo.app.brcarwash.customer.services.Locationservice;
 import com.zenmevo.app.brcarwash.customer.ui.activities.LoginActivity;
+import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
+import com.zenmevo.app.brcarwash.customer.ui.activities.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +162,16 @@ public abstract class AppTest {
         Robolectric.buildService(Locationservice.class).create().startCommand(0, 1);
     }
 
+    /** Logs in, gives the device a location, and opens home as the splash screen leaves it. */
+    protected MainActivity openMain(double latitude, double longitude) {
+        login();
+        locateAt(latitude, longitude);
+        startLocationService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForReply();
+        return main;
+    }
+
     /** The newest mail the server sent to the address. */
     protected String lastMailTo(String email) {
         List<String> mails = server.mails();
@@ -174,5 +190,31 @@ public abstract class AppTest {
         List<View> views = new java.util.ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) views.add(group.getChildAt(i));
         return views;
+    }
+
+    /** The provider as service detail hands it on: Sparkle Car Spa, Swift, with pick and drop. */
+    protected PaymentActivity openPayment() {
+        login();
+        ServiceProvidersModel.DataBean.ProviderBean provider = new Gson().fromJson("{\"vendor_id\":\"101\","
+                + "\"firstname\":\"Sparkle Car Spa\",\"service_charge\":\"300\",\"pickup_drop_charge\":\"100\","
+                + "\"model_id\":\"11\",\"distance_in_meter\":\"1506.0\",\"order_datetime\":\"2030-01-15 14:30:00\","
+                + "\"latitude\":\"26.9239\",\"longitude\":\"75.8267\",\"pickup_drop_address\":\"Hawa Mahal, Jaipur\","
+                + "\"price\":\"400\",\"car_number\":\"RJ14 AB 1234\",\"is_pick_drop\":\"Y\"}",
+                ServiceProvidersModel.DataBean.ProviderBean.class);
+        Intent intent = new Intent(app, PaymentActivity.class).putExtra("PROVIDER_DATA", provider);
+        return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+    }
+
+    protected void select(PaymentActivity payment, int spinner, int position) {
+        ((Spinner) payment.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected void fillValidCard(PaymentActivity payment) {
+        type(payment, R.id.mEditCardName, "Asha Verma");
+        type(payment, R.id.mEditCardNumber, "4111111111111111");
+        select(payment, R.id.mSpinnerMonth, 12);
+        select(payment, R.id.mSpinnerYear, 2);
+        type(payment, R.id.mEditCvv, "123");
     }
 }

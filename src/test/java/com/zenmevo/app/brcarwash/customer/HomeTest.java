@@ -35,12 +35,8 @@ public class HomeTest extends AppTest {
     private HomeMapFragment home;
 
     private void openHome(double latitude, double longitude) {
-        login();
-        locateAt(latitude, longitude);
-        startLocationService();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = openMain(latitude, longitude);
         home = (HomeMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        waitForReply();
     }
 
     private ViewGroup mapArea() {
