@@ -1,9 +1,12 @@
 package com.zenmevo.app.brcarwash.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.zenmevo.app.brcarwash.customer.ui.activities.ReviewAndRatingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 9 and 10: my orders with its two tabs, cancelling a current order, and rating a completed
@@ -78,6 +82,9 @@ public class OrdersTest extends AppTest {
 
         ReviewAndRatingActivity rating = Robolectric.buildActivity(ReviewAndRatingActivity.class, toRating).setup().get();
         assertEquals("1 reviews", ((TextView) rating.findViewById(R.id.mTextTotalReviews)).getText().toString());
+        click(rating, R.id.mButtonSubmit);
+        assertNotNull(((EditText) rating.findViewById(R.id.mEditReview)).getError());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((RatingBar) rating.findViewById(R.id.mRatingBarService)).setRating(5);
         type(rating, R.id.mEditReview, "Spotless, and on time.");
         click(rating, R.id.mButtonSubmit);

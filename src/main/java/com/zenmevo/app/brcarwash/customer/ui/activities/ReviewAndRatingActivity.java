@@ -66,7 +66,8 @@ public class ReviewAndRatingActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.mButtonSubmit:
-                rateAndReview();
+                if (checkValidation())
+                    rateAndReview();
                 break;
             case R.id.mTextTotalReviews:
                 sendToProviderReviewsActivity();
