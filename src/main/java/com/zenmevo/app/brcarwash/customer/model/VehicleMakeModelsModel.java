@@ -1,27 +1,8 @@
 package com.zenmevo.app.brcarwash.customer.model;
 
-import java.util.List;
-
 /**
- * Reply of the vehicle models of one make call.
+ * Reply of the vehicle models call: the models of one make, each with its id and name as a make
+ * has.
  */
-public class VehicleMakeModelsModel extends ResponseMessageModel {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
+public class VehicleMakeModelsModel extends VehicleMakersModel {
 }
