@@ -26,6 +26,7 @@ import com.zenmevo.app.brcarwash.customer.ui.activities.TermsConditionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 2 to 5: log in, sign up, forgot password and change password.
@@ -169,5 +170,14 @@ public class AccountTest extends AppTest {
         loginWith(EMAIL, PASSWORD, false);
         waitForToast("Invalid e-mail or password.");
         waitForStart(loginWith(EMAIL, "changed99", false), MainActivity.class);
+    }
+
+    @Test
+    public void unreachableServerShowsAnErrorDialog() {
+        server.stop();
+        LoginActivity login = loginWith(EMAIL, PASSWORD, false);
+        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
 import com.zenmevo.app.brcarwash.customer.services.Locationservice;
@@ -15,6 +23,8 @@ import com.zenmevo.app.brcarwash.customer.ui.activities.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -51,5 +61,33 @@ public class StartTest extends AppTest {
     public void withStoredUserReachesHome() {
         login();
         assertEquals(MainActivity.class, startApp());
+    }
+
+    @Test
+    public void withLocationOffAsksForTheLocationSettingsFirst() {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionIsAskedForAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(splash.getString(R.string.if_you_are_not_allowing), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
