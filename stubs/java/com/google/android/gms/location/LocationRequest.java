@@ -5,21 +5,19 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    private int priority;
-    private long interval;
     private long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
+    /** Android's providers are all asked, whatever the priority. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
+    /** Updates come as often as the fastest interval allows. */
     public LocationRequest setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 

@@ -27,7 +27,6 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
-    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -39,18 +38,13 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
     }
 
+    /** Nothing stays open between the app and the APIs here, so there is nothing to close. */
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {
