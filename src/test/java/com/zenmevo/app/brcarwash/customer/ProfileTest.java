@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
 import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
@@ -23,6 +25,7 @@ import com.zenmevo.app.brcarwash.customer.ui.activities.UpdateProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -30,11 +33,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 /**
  * Job 11, profile: loaded, edited and saved with a photo from the gallery; the address taken from
- * the current location and from a pick on the map.
+ * the current location and from a pick on the map. Real graphics, so that the photo is really
+ * encoded, sent and decoded again.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTest {
     private UpdateProfileActivity profile;
 
@@ -86,6 +92,18 @@ public class ProfileTest extends AppTest {
         String photo = AppPrefs.getStringKeyvaluePrefs(app, "updated_photo");
         assertTrue(photo, photo.startsWith(server.url() + "photos/"));
         assertEquals(200, ((HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View header = row(main.findViewById(R.id.RecyclerView), 0);
+        assertEquals("Asha V", ((TextView) header.findViewById(R.id.mTextUsername)).getText().toString());
+        ImageView headerPhoto = header.findViewById(R.id.mImageProfile);
+        // Picasso fits the photo to the view once the view is about to be drawn, and hands over
+        // its results in batches after a delay, which only passes as the main looper's clock moves.
+        headerPhoto.getViewTreeObserver().dispatchOnPreDraw();
+        waitFor("header photo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return headerPhoto.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
     }
 
     @Test
