@@ -14,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -184,12 +183,6 @@ public abstract class AppTest {
     protected String otpFor(String email) {
         String mail = lastMailTo(email);
         return mail.substring(mail.length() - 4);
-    }
-
-    protected static List<View> children(ViewGroup group) {
-        List<View> views = new java.util.ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) views.add(group.getChildAt(i));
-        return views;
     }
 
     /** The provider as service detail hands it on: Sparkle Car Spa, Swift, with pick and drop. */
