@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 6 and 7: the home map's search for providers, and a provider's marker on to service
- * detail and payment.
+ * detail and payment; then the home screen's rules: the provider dialog's distance text and
+ * formatDate.
  */
 public class HomeTest extends AppTest {
     private MainActivity main;
@@ -152,5 +153,36 @@ public class HomeTest extends AppTest {
         assertEquals("Malviya Nagar, Jaipur", ((EditText) main.findViewById(R.id.mEditSearchLocation)).getText().toString());
         searchProviders(0, 0);
         assertEquals("Quick Shine Wash", ((TextView) openNearestProvider().findViewById(R.id.mTextProviderName)).getText().toString());
+    }
+
+    /** Searches Swift providers from the point and returns the distance text of the nearest. */
+    private String nearestDistanceFrom(double latitude, double longitude) {
+        openHome(latitude, longitude);
+        searchProviders(0, 0);
+        return ((TextView) openNearestProvider().findViewById(R.id.mTextDistance)).getText().toString();
+    }
+
+    @Test
+    public void distanceUnderAKilometreIsShownInMetres() {
+        // 0.003 degrees of longitude west of Sparkle Car Spa: 297 m.
+        assertEquals("Distance: 297 Mtr", nearestDistanceFrom(26.9170, 75.8000));
+    }
+
+    @Test
+    public void distanceZeroIsNotAvailable() {
+        assertEquals("Distance: Not available", nearestDistanceFrom(26.9170, 75.8030));
+    }
+
+    @Test
+    public void formatDateTurnsThePickIntoTheServersForm() {
+        openHome(26.91, 75.79);
+        click(main, R.id.mRelativeDateTime);
+        home.onDateSet(null, 2030, 11, 5);
+        home.onTimeSet(null, 0, 5, 0);
+        assertEquals("2030-12-05 00:05:00", home.formatDate());
+        home.onTimeSet(null, 12, 30, 0);
+        assertEquals("2030-12-05 12:30:00", home.formatDate());
+        home.onTimeSet(null, 23, 59, 0);
+        assertEquals("2030-12-05 23:59:00", home.formatDate());
     }
 }

@@ -2,9 +2,7 @@ package com.zenmevo.app.brcarwash.customer;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,68 +12,17 @@ import com.google.gson.Gson;
 import com.zenmevo.app.brcarwash.customer.model.OrderListModel;
 import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
 import com.zenmevo.app.brcarwash.customer.ui.adapter.CurrentRequestOrderListAdapter;
-import com.zenmevo.app.brcarwash.customer.ui.fragments.HomeMapFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
- * The rules the screens' own code holds: the provider dialog's distance text, formatDate, the
- * order status labels and card masking.
+ * The order list's rules: the status labels and the card masking. The provider dialog's distance
+ * text and formatDate are tested with the home screen.
  */
 public class RulesTest extends AppTest {
-
-    private HomeMapFragment home(MainActivity main) {
-        return (HomeMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
-    /** Searches Swift providers from the point and returns the distance text of the nearest. */
-    private String nearestDistanceFrom(double latitude, double longitude) {
-        MainActivity main = openMain(latitude, longitude);
-        HomeMapFragment home = home(main);
-        for (int list : new int[]{R.id.mRelativeMakers, R.id.mRelativeModels}) {
-            click(main, list);
-            waitForReply();
-            row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerMakeModel), 0).performClick();
-            waitForReply();
-        }
-        click(main, R.id.mRelativeDateTime);
-        home.onDateSet(null, 2030, 5, 1);
-        home.onTimeSet(null, 9, 0, 0);
-        click(main, R.id.mLinearFindProvider);
-        waitForReply();
-        ViewGroup map = (ViewGroup) home.getChildFragmentManager().findFragmentById(R.id.map).getView();
-        map.getChildAt(1).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.mTextDistance)).getText().toString();
-    }
-
-    @Test
-    public void distanceUnderAKilometreIsShownInMetres() {
-        // 0.003 degrees of longitude west of Sparkle Car Spa: 297 m.
-        assertEquals("Distance: 297 Mtr", nearestDistanceFrom(26.9170, 75.8000));
-    }
-
-    @Test
-    public void distanceZeroIsNotAvailable() {
-        assertEquals("Distance: Not available", nearestDistanceFrom(26.9170, 75.8030));
-    }
-
-    @Test
-    public void formatDateTurnsThePickIntoTheServersForm() {
-        HomeMapFragment home = home(openMain(26.91, 75.79));
-        click(home.getActivity(), R.id.mRelativeDateTime);
-        home.onDateSet(null, 2030, 11, 5);
-        home.onTimeSet(null, 0, 5, 0);
-        assertEquals("2030-12-05 00:05:00", home.formatDate());
-        home.onTimeSet(null, 12, 30, 0);
-        assertEquals("2030-12-05 12:30:00", home.formatDate());
-        home.onTimeSet(null, 23, 59, 0);
-        assertEquals("2030-12-05 23:59:00", home.formatDate());
-    }
 
     @Test
     public void orderStatusLabelsAndCardMasking() {
