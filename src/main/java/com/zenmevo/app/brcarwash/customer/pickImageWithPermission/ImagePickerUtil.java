@@ -5,15 +5,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,20 +37,17 @@ public class ImagePickerUtil {
         void onImagePickerFailure(String errorMessage);
     }
 
-    private final Activity mActivity;
+    private final BaseActivity mActivity;
     private OnImagePickerListener mListener;
 
-    public ImagePickerUtil(Activity activity) {
+    public ImagePickerUtil(BaseActivity activity) {
         mActivity = activity;
     }
 
     public void pickImage(OnImagePickerListener listener) {
         mListener = listener;
-        for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(mActivity, PERMISSIONS, REQUEST_CAMERA);
-                return;
-            }
+        if (!mActivity.checkPermissions(PERMISSIONS, REQUEST_CAMERA)) {
+            return;
         }
         new AlertDialog.Builder(mActivity)
                 .setItems(new String[]{"Camera", "Gallery"}, new DialogInterface.OnClickListener() {
