@@ -67,6 +67,13 @@ public class AccountTest extends AppTest {
         assertEquals(EMAIL, ((EditText) again.findViewById(R.id.mEditEmail)).getText().toString());
         assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.mEditPassword)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.mCheckBoxRemember)).isChecked());
+
+        // Unchecking remember-me needs no valid input, and the next login forgets the password.
+        type(again, R.id.mEditPassword, "");
+        ((CheckBox) again.findViewById(R.id.mCheckBoxRemember)).setChecked(false);
+        assertNull(((EditText) again.findViewById(R.id.mEditPassword)).getError());
+        waitForStart(loginWith(EMAIL, PASSWORD, false), MainActivity.class);
+        assertEquals("", AppPrefs.getStringKeyvaluePrefs(app, "password"));
     }
 
     @Test
@@ -134,11 +141,13 @@ public class AccountTest extends AppTest {
         type(forgot, R.id.mEditEmail, EMAIL);
         click(forgot, R.id.mButtonSubmit);
         Intent toOtp = waitForStart(forgot, OTPVerificationActivity.class);
-        assertEquals(otpFor(EMAIL), toOtp.getStringExtra("OTP"));
+        assertNull(toOtp.getStringExtra("OTP"));
 
         OTPVerificationActivity otpScreen = Robolectric.buildActivity(OTPVerificationActivity.class, toOtp).setup().get();
         typeOtp(otpScreen, other(otpFor(EMAIL)));
-        waitForToast(otpScreen.getString(R.string.otp_not_mathed));
+        waitForToast("The OTP is not valid.");
+        click(otpScreen, R.id.mTextResendOTP);
+        waitForToast("The OTP has been sent again.");
         typeOtp(otpScreen, otpFor(EMAIL));
         Intent toNewPassword = waitForStart(otpScreen, ChangePasswordActivity.class);
 

@@ -1,12 +1,14 @@
 package com.zenmevo.app.brcarwash.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.ui.activities.AfterPaymentActivity;
+import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.PaymentActivity;
 
 import org.junit.Test;
@@ -39,5 +41,9 @@ public class PaidOrderTest extends AppTest {
         assertEquals("300/-", ((TextView) thanks.findViewById(R.id.mTextServiceCharge)).getText().toString());
         assertEquals("400", ((TextView) thanks.findViewById(R.id.mTextTotalAmount)).getText().toString());
         assertEquals(View.VISIBLE, thanks.findViewById(R.id.mLinearPickupDrop).getVisibility());
+
+        click(thanks, R.id.mImageClose);
+        assertTrue(thanks.isFinishing());
+        waitForStart(thanks, MainActivity.class);
     }
 }

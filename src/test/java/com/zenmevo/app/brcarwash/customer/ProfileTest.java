@@ -91,7 +91,9 @@ public class ProfileTest extends AppTest {
         assertEquals("Asha V", AppPrefs.getStringKeyvaluePrefs(app, "username"));
         String photo = AppPrefs.getStringKeyvaluePrefs(app, "updated_photo");
         assertTrue(photo, photo.startsWith(server.url() + "photos/"));
-        assertEquals(200, ((HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
+        HttpURLConnection photoFile = (HttpURLConnection) new URL(photo).openConnection();
+        assertEquals(200, photoFile.getResponseCode());
+        assertEquals("image/jpeg", photoFile.getContentType());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View header = row(main.findViewById(R.id.RecyclerView), 0);
@@ -113,6 +115,10 @@ public class ProfileTest extends AppTest {
         waitForToast(profile.getString(R.string.please_select_jpg_and_png));
         click(profile, R.id.mLinearSave);
         waitForToast(profile.getString(R.string.please_select_profile_image));
+
+        pickFromGallery("PHOTO.JPG");
+        click(profile, R.id.mLinearSave);
+        waitForToast("Your profile has been updated.");
     }
 
     @Test
@@ -135,5 +141,9 @@ public class ProfileTest extends AppTest {
         click(map, R.id.iv_check_icon);
         shadowOf(profile).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         waitFor("picked address", () -> field(R.id.mEditLocation).equals("Hawa Mahal, Badi Choupad, Jaipur"));
+        click(profile, R.id.mLinearSave);
+        waitForToast("Your profile has been updated.");
+        assertEquals(26.9239, server.user(EMAIL).get("latitude").getAsDouble(), 0.001);
+        assertEquals(75.8267, server.user(EMAIL).get("longitude").getAsDouble(), 0.001);
     }
 }

@@ -1,12 +1,7 @@
 package com.zenmevo.app.brcarwash.customer.model;
 
 /**
- * Reply of the forgot password call, carrying the OTP that the next screen compares.
+ * Reply of the forgot password call; the OTP itself goes only to the user's e-mail.
  */
 public class ForgotPasswordModel extends ResponseMessageModel {
-    private String OTP;
-
-    public String getOTP() {
-        return OTP;
-    }
 }

@@ -13,6 +13,7 @@ import okhttp3.RequestBody;
  */
 public class RetrofitUtils {
     public static final MediaType MEDIA_TYPE_IMAGE_PNG = MediaType.parse("image/png");
+    public static final MediaType MEDIA_TYPE_IMAGE_JPEG = MediaType.parse("image/jpeg");
     private static final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
 
     /**

@@ -72,6 +72,10 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
             case R.id.mLinearBack:
                 break;
 
+            case R.id.mImageClose:
+                onBackPressed();
+                break;
+
             case R.id.mLinearMoreOrder:
                 startActivity(this, MainActivity.class);
                 break;

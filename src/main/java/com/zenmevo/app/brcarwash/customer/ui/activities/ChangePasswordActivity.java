@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
             String authorization_key = AppPrefs.getLoginUserData(this).getEmail();
-            String emailId = AppPrefs.getLoginUserData(this).getPassword();
+            String emailId = mEditOldPassword.getText().toString();
             updated_password = mEditPassword.getText().toString();
             mRestClient.callback(this).userChangePassword(authorization_key, emailId, updated_password);
         } else {

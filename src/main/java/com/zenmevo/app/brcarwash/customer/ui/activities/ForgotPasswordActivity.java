@@ -75,7 +75,6 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     showToast(forgotPasswordModel.getMessage());
                     Intent intent = new Intent(this, OTPVerificationActivity.class);
                     intent.putExtra("EMAIL",email);
-                    intent.putExtra("OTP",String.valueOf(forgotPasswordModel.getOTP()));
                     intent.putExtra("FROM_FORGOT",true);
                     startActivity(intent);
                     overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

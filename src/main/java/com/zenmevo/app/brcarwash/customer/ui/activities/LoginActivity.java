@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mCheckBoxRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!checkValidation()) {
+                if (b && !checkValidation()) {
                     mCheckBoxRemember.setChecked(false);
                     showToast(getString(R.string.please_fill_login_details_first));
                 }
@@ -89,8 +89,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 AppPrefs.setStringKeyvaluePrefs(this, "KEY_USER_LOGIN_ID", email);
                 AppPrefs.setStringKeyvaluePrefs(this, "password", password);
                 AppPrefs.setStringKeyvaluePrefs(this, "KEY_IS_REMEMBER", "Y");
-            } else
+            } else {
                 AppPrefs.setStringKeyvaluePrefs(this, "KEY_IS_REMEMBER", "N");
+                AppPrefs.setStringKeyvaluePrefs(this, "password", "");
+            }
             String device_id = getDeviceUniqueID(this);
             String fcm_id = AppPrefs.getStringKeyvaluePrefs(this, "device_token");
             mRestClient.callback(this).loginUser(email, password, device_id, fcm_id, "N", "A");

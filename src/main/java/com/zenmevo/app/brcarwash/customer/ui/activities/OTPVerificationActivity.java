@@ -189,7 +189,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
     private void verifyOtp(String otpCode) {
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
-            mRestClient.callback(this).userOTPVerification(email, otpCode, "V");
+            mRestClient.callback(this).userOTPVerification(email, otpCode, fromForgotScreen ? "F" : "V");
 
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
@@ -209,6 +209,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
                     if (fromForgotScreen) {
                         Intent intent = new Intent(OTPVerificationActivity.this, ChangePasswordActivity.class);
                         intent.putExtra("EMAIL", email);
+                        intent.putExtra("OTP", first_digit + second_digit + third_digit + forth_digit);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(OTPVerificationActivity.this, SignupActivity.class);

@@ -29,7 +29,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         findViews();
-        if (CompletedOrderFragment.fromCompletedOrder){
+        if (CompletedOrderFragment.fromCompletedOrder || getIntent().getBooleanExtra("FROM_COMPLETED_ORDER", false)){
             CompletedOrderFragment.fromCompletedOrder=false;
             mImageRating.setVisibility(View.VISIBLE);
         }else{

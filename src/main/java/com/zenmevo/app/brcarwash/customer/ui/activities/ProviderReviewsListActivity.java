@@ -111,5 +111,6 @@ public class ProviderReviewsListActivity extends BaseActivity implements View.On
     @Override
     public void onFailResponse(int requestCode, String errorMessage) {
         dismissProgressBar();
+        displayErrorDialog("Error", errorMessage);
     }
 }

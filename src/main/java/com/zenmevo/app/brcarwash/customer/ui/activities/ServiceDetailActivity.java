@@ -168,7 +168,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status placeError = Autocomplete.getStatusFromIntent(data);                //More info about place error
-                Log.i(TAG, placeError.getStatusMessage());
+                Log.i(TAG, String.valueOf(placeError.getStatusMessage()));
             }
         }
     }

@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
     private static final int LOCATION_STATUS_CODE = 123;
     //Splash Thread
     private static final long SPLASH_TIME_MS = 3000;
+    private final Handler mHandler = new Handler();
     private AlertDialog mErrorDialog;
     private GoogleApiClient mGoogleApiClient;
 
@@ -182,7 +183,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
     public void callThread() {
         // Waits SPLASH_TIME_MS (3000 ms) before leaving the splash screen.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -268,9 +269,11 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                     final Status status = result.getStatus();
                     result.getLocationSettingsStates();
                     switch (status.getStatusCode()) {
-                        // Only the RESOLUTION_REQUIRED branch goes on, through onActivityResult;
-                        // the other codes end the flow here.
+                        // Settings that already serve the request go on at once, RESOLUTION_REQUIRED
+                        // goes on through onActivityResult, and settings that cannot be changed
+                        // close the activity, as declining the prompt does.
                         case LocationSettingsStatusCodes.SUCCESS:
+                            callThread();
                             break;
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
@@ -279,6 +282,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                             }
                             break;
                         case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                            finish();
                             break;
                     }
                 }
@@ -297,6 +301,16 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A wait still pending when the user leaves must not open the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 public class UpdateProfileActivity extends BaseActivity implements View.OnClickListener, ApiHitListener, ImagePickerUtil.OnImagePickerListener, OnDataNotify, LocationServiceListner {
 
@@ -243,7 +244,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onImagePickerSuccess(String imgPath, boolean flag) {
         if (imgPath != null) {
-            if (imgPath.endsWith(pngPattern) || imgPath.endsWith(jpgPattern) || imgPath.endsWith(jpegPattern)) {
+            String extension = imgPath.toLowerCase(Locale.ROOT);
+            if (extension.endsWith(pngPattern) || extension.endsWith(jpgPattern) || extension.endsWith(jpegPattern)) {
                 profile_photo = imgPath;
             } else {
                 profile_photo = "NV";
@@ -313,8 +315,9 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             String username = mEditName.getText().toString().trim();
             String mobile = mEditMobile.getText().toString().trim();
             String address = mEditLocation.getText().toString();
-            String lat = AppPrefs.getStringKeyvaluePrefs(this,"lat");
-            String longitude = AppPrefs.getStringKeyvaluePrefs(this,"lon");
+            // The chosen address's coordinates, or the device's own while no address was chosen
+            String lat = mAddressLatitude != 0 ? String.valueOf(mAddressLatitude) : AppPrefs.getStringKeyvaluePrefs(this,"lat");
+            String longitude = mAddressLongitude != 0 ? String.valueOf(mAddressLongitude) : AppPrefs.getStringKeyvaluePrefs(this,"lon");
             String mobile_code = AppPrefs.getLoginUserData(this).getCountry_mobile_code();
 
             if (profilePic == null) {
@@ -331,7 +334,8 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                                 longitude,
                                 address,
                                 mobile_code,
-                                RetrofitUtils.createFilePart("profile_pic", profilePic, RetrofitUtils.MEDIA_TYPE_IMAGE_PNG));
+                                RetrofitUtils.createFilePart("profile_pic", profilePic, profilePic.toLowerCase(Locale.ROOT).endsWith(pngPattern)
+                                        ? RetrofitUtils.MEDIA_TYPE_IMAGE_PNG : RetrofitUtils.MEDIA_TYPE_IMAGE_JPEG));
             }
 
         } else {
@@ -483,6 +487,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         super.onStart();
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
+        }
+        // onStop stops Locationservice, so coming back starts it again
+        if (!isMyServiceRunning()) {
+            startService(new Intent(UpdateProfileActivity.this, com.zenmevo.app.brcarwash.customer.services.Locationservice.class));
         }
     }
 
