@@ -1,12 +1,14 @@
 package com.zenmevo.app.brcarwash.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.gson.Gson;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import com.zenmevo.app.brcarwash.customer.model.ServiceProvidersModel;
 import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.PaymentActivity;
@@ -25,6 +30,10 @@ import com.zenmevo.app.brcarwash.customer.ui.fragments.HomeMapFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
 
 /**
  * Jobs 6 and 7: the home map's search for providers, and a provider's marker on to service
@@ -97,6 +106,9 @@ public class HomeTest extends AppTest {
         openHome(26.91, 75.79);
         searchProviders(0, 0);
         Dialog providerDialog = openNearestProvider();
+        View pin = mapArea().getChildAt(1);
+        assertEquals(mapArea().getWidth() / 2f, pin.getTranslationX() + pin.getWidth() / 2f, 1);
+        assertEquals(mapArea().getHeight() / 2f, pin.getTranslationY() + pin.getHeight() / 2f, 1);
         assertEquals("Sparkle Car Spa", ((TextView) providerDialog.findViewById(R.id.mTextProviderName)).getText().toString());
         assertEquals("Distance: 2 KM", ((TextView) providerDialog.findViewById(R.id.mTextDistance)).getText().toString());
         providerDialog.findViewById(R.id.mButtonProceed).performClick();
@@ -171,6 +183,49 @@ public class HomeTest extends AppTest {
     @Test
     public void distanceZeroIsNotAvailable() {
         assertEquals("Distance: Not available", nearestDistanceFrom(26.9170, 75.8030));
+    }
+
+    @Test
+    public void changingTheMakerDropsTheOldMakersModels() {
+        openHome(26.91, 75.79);
+        pickFromList(R.id.mRelativeMakers, 0);
+        click(main, R.id.mRelativeMakers);
+        waitForReply();
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerMakeModel), 1).performClick();
+        Dialog makers = ShadowDialog.getLatestDialog();
+        click(main, R.id.mRelativeModels);
+        waitForToast(main.getString(R.string.no_models_available));
+        assertEquals(makers, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void searchResultWhoseFirstProviderHasNoCoordinatesIsShown() {
+        openHome(26.91, 75.79);
+        home.onSuccessResponse(8, new Gson().fromJson("{\"code\":0,\"data\":[{\"provider\":{\"latitude\":\"\","
+                + "\"longitude\":\"\",\"distance\":500}},{\"provider\":{\"latitude\":\"26.92\",\"longitude\":\"75.8\"}}]}",
+                ServiceProvidersModel.class));
+        assertEquals("2 providers found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, mapArea().getChildCount());
+    }
+
+    @Test
+    public void timePickerLimitsOnlyTodaysTimes() throws ReflectiveOperationException {
+        openHome(26.91, 75.79);
+        for (int day : new int[]{16, 15}) {
+            click(main, R.id.mRelativeDateTime);
+            // The date picker was opened on 15 January 2030 at 14:57:30.
+            Field opened = HomeMapFragment.class.getDeclaredField("calendar");
+            opened.setAccessible(true);
+            ((Calendar) opened.get(home)).set(2030, 0, 15, 14, 57, 30);
+            home.onDateSet(null, 2030, 0, day);
+            main.getFragmentManager().executePendingTransactions();
+            TimePickerDialog picker = (TimePickerDialog) main.getFragmentManager().findFragmentByTag("Timepickerdialog");
+            assertEquals(day == 15, picker.isOutOfRange(new Timepoint(15, 1)));
+            assertFalse(picker.isOutOfRange(new Timepoint(15, 2)));
+            assertEquals(day == 15, picker.isOutOfRange(new Timepoint(0, 0)));
+            picker.dismiss();
+            main.getFragmentManager().executePendingTransactions();
+        }
     }
 
     @Test

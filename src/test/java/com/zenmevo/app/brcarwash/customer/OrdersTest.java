@@ -3,26 +3,43 @@ package com.zenmevo.app.brcarwash.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.model.OrderListModel;
 import com.zenmevo.app.brcarwash.customer.ui.activities.MainActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.OrderDetailActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.OrderListActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.ProviderReviewsListActivity;
 import com.zenmevo.app.brcarwash.customer.ui.activities.ReviewAndRatingActivity;
+import com.zenmevo.app.brcarwash.customer.ui.adapter.CompletedOrderListAdapter;
+import com.zenmevo.app.brcarwash.customer.ui.adapter.CurrentRequestOrderListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Jobs 9 and 10: my orders with its two tabs, cancelling a current order, and rating a completed
@@ -43,12 +60,24 @@ public class OrdersTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Opens the completed order's detail, recreated as after a rotation. */
     private OrderDetailActivity openCompletedOrder() {
         login();
         orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         row(tab(1), 0).performClick();
         Intent toDetail = waitForStart(orders, OrderDetailActivity.class);
-        return Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().get();
+        return Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().recreate().get();
+    }
+
+    /** Pulls the tab's list down, as the user does to refresh it. */
+    private SwipeRefreshLayout pullToRefresh(int position) throws ReflectiveOperationException {
+        tab(position);
+        SwipeRefreshLayout swipe = orders.getSupportFragmentManager().getFragments().get(position).getView().findViewById(R.id.swipe_to_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     @Test
@@ -98,6 +127,67 @@ public class OrdersTest extends AppTest {
         assertEquals("Asha Verma", text(mine, R.id.mTextCustomerName));
         assertEquals("5.0", text(mine, R.id.mTextRating));
         assertEquals("Spotless, and on time.", text(mine, R.id.mTextReview));
+    }
+
+    @Test
+    public void refreshThatFailsStopsTheSpinner() throws ReflectiveOperationException {
+        login();
+        orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        for (int position = 0; position < 2; position++) {
+            shadowOf(network).setActiveNetworkInfo(null);
+            assertFalse(pullToRefresh(position).isRefreshing());
+            shadowOf(network).setActiveNetworkInfo(connected);
+        }
+        server.stop();
+        for (int position = 0; position < 2; position++) {
+            SwipeRefreshLayout swipe = pullToRefresh(position);
+            waitFor("refresh to fail", () -> !swipe.isRefreshing());
+        }
+    }
+
+    @Test
+    public void refreshAnsweredWithAnErrorEmptiesTheShownList() {
+        login();
+        orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListModel error = new Gson().fromJson("{\"code\":1,\"message\":\"Try again later.\"}", OrderListModel.class);
+        int[] requests = {13, 14};
+        for (int position = 0; position < 2; position++) {
+            RecyclerView list = tab(position);
+            row(list, 0);
+            ((ApiHitListener) orders.getSupportFragmentManager().getFragments().get(position)).onSuccessResponse(requests[position], error);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+        }
+    }
+
+    @Test
+    public void reusedRowShowsNoOtherOrdersCard() {
+        login();
+        orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ArrayList<OrderListModel.DataBean> withAndWithoutCard = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"status\":\"0\",\"card_number\":\"4111111111111111\"},{\"status\":\"0\",\"card_number\":\"\"}]",
+                OrderListModel.DataBean[].class)));
+        RecyclerView.Adapter<?>[] adapters = {new CurrentRequestOrderListAdapter(withAndWithoutCard, orders, null),
+                new CompletedOrderListAdapter(withAndWithoutCard, orders, null)};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(orders), 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals("************ 1111", text(holder.itemView, R.id.mTextCardDetail));
+            adapter.onBindViewHolder(holder, 1);
+            assertEquals("", text(holder.itemView, R.id.mTextCardDetail));
+        }
+    }
+
+    @Test
+    public void reviewsThatFailToLoadShowAnError() {
+        login();
+        server.stop();
+        Intent intent = new Intent(app, ProviderReviewsListActivity.class).putExtra("PROVIDER_ID", "101");
+        Robolectric.buildActivity(ProviderReviewsListActivity.class, intent).setup();
+        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
     }
 
     @Test

@@ -48,8 +48,8 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<CompletedOrd
 
 
         // Masks every character of the card number except the last four. Sixteen characters become
-        // twelve asterisks, a space and the final four. A null or empty number leaves the text
-        // view as it was.
+        // twelve asterisks, a space and the final four. A null or empty number clears the text,
+        // so a reused row shows no other order's card.
         if (curData.getCard_number() != null && !curData.getCard_number().equals("")) {
             String lastfour = curData.getCard_number().substring(curData.getCard_number().length() - 4);
             StringBuilder frag = new StringBuilder();
@@ -58,6 +58,8 @@ public class CompletedOrderListAdapter extends RecyclerView.Adapter<CompletedOrd
             }
 
             holder.mTextCardDetail.setText(frag.toString() + " " + lastfour);
+        } else {
+            holder.mTextCardDetail.setText("");
         }
 
 

@@ -85,8 +85,8 @@ public class CurrentRequestOrderListAdapter extends RecyclerView.Adapter<Current
 
 
         // Shows an asterisk for every character except the last four, then a space and those four.
-        // A ten-character number gives six asterisks. Nothing is set when the number is null or
-        // empty.
+        // A ten-character number gives six asterisks. The text is cleared when the number is null
+        // or empty, so a reused row shows no other order's card.
         if (curData.getCard_number() != null && !curData.getCard_number().equals("")) {
             String lastfour = curData.getCard_number().substring(curData.getCard_number().length() - 4);
             StringBuilder frag = new StringBuilder();
@@ -95,6 +95,8 @@ public class CurrentRequestOrderListAdapter extends RecyclerView.Adapter<Current
             }
 
             holder.mTextCardDetail.setText(frag.toString() + " " + lastfour);
+        } else {
+            holder.mTextCardDetail.setText("");
         }
 
 

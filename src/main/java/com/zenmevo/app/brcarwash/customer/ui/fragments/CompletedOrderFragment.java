@@ -99,6 +99,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
                 int position = (int) view.getTag();
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("ORDER_DATA", mOrderList.get(position));
+                intent.putExtra("FROM_COMPLETED_ORDER", true);
                 startActivity(intent);
                 break;
 
@@ -108,6 +109,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
     private void getCompletedOrder(boolean showProgBar) {
         if (!ConnectionDetector.isNetAvail(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
             return;
         }
@@ -149,6 +151,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
             OrderListModel model = (OrderListModel) responseModel;
             if (model != null) {
                 mOrderList.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (model.getCode() == 0) {
 
@@ -192,6 +195,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onFailResponse(int requestFor, String error) {
+        swipeRefreshLayout.setRefreshing(false);
         dismissProgressBar();
         displayErrorDialog("Error", error);
     }

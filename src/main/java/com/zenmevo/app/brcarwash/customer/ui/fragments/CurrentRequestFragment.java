@@ -111,6 +111,7 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
 
     private void getCurrentOrder(boolean showProgBar) {
         if (!ConnectionDetector.isNetAvail(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
             return;
         }
@@ -152,6 +153,7 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
             OrderListModel model = (OrderListModel) responseModel;
             if (model != null) {
                 mOrderList.clear();
+                mAdapter.notifyDataSetChanged();
 
                 if (model.getCode() == 0) {
 
@@ -194,6 +196,7 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onFailResponse(int requestFor, String error) {
+        swipeRefreshLayout.setRefreshing(false);
         dismissProgressBar();
         displayErrorDialog("Error", error);
     }

@@ -256,7 +256,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
             // draw its default info window.
             ServiceProvidersModel.DataBean.ProviderBean provider = (ServiceProvidersModel.DataBean.ProviderBean) marker.getTag();
             if (provider != null) {
-                LatLng latlng = new LatLng(lat, lng);
+                LatLng latlng = marker.getPosition();
                 setMapCamera(latlng);
                 openVehicleDetailDialog(provider);
             } else {
@@ -426,9 +426,11 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                 makerId = mMakersList.get(pos).getId();
                 mTextMakerName.setText(mMakersList.get(pos).getName());
                 mTextModelName.setText(getString(R.string.model));
-                // Changing the maker drops the chosen model and resets its label, so a model of
-                // the previous maker cannot be sent with the new maker.
+                // Changing the maker drops the chosen model, the models loaded for the previous
+                // maker and the model's label, so a model of the previous maker cannot be picked
+                // or sent with the new maker.
                 modelId = null;
+                mModelssList = null;
                 getVehicleModels(makerId);
                 break;
             case R.id.mRelativeModelItem:
@@ -599,6 +601,8 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                 mMap.addMarker(markerOption1).setTag(providerList.get(i));
             }
         }
+        // A first provider without coordinates leaves the camera where it is.
+        if (TextUtils.isEmpty(providerList.get(0).getLatitude()) || TextUtils.isEmpty(providerList.get(0).getLongitude())) return;
         LatLng nearbyLatlng = new LatLng(Double.parseDouble(providerList.get(0).getLatitude()), Double.parseDouble(providerList.get(0).getLongitude()));
         // The camera follows only the first provider's distance in meters: under 1000 zooms to 18,
         // under 2000 to 16, under 4000 to zoomLevel (14). At 4000 or more the camera is left where
@@ -644,7 +648,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                 setMapCamera(new LatLng(mAddressLatitude, mAddressLongitude));
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i(TAG, status.getStatusMessage());
+                Log.i(TAG, String.valueOf(status.getStatusMessage()));
             }
         }
     }
@@ -677,10 +681,12 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
         // The final true opens the time picker in 24-hour mode. onTimeSet receives hourOfDay in
         // the range 0 to 23.
         tpd = TimePickerDialog.newInstance(HomeMapFragment.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
-        // The earliest selectable time is five minutes after the moment the date picker was
-        // opened.
-        Timepoint minTime = new Timepoint(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE) + 5);
-        tpd.setMinTime(minTime);
+        // On today's date the earliest selectable time is five minutes after the moment the date
+        // picker was opened, at the latest 23:59; later dates allow any time.
+        int earliest = Math.min(calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE) + 5, 24 * 60 - 1);
+        Timepoint minTime = new Timepoint(earliest / 60, earliest % 60);
+        if (selected_date.equals(calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR)))
+            tpd.setMinTime(minTime);
         tpd.show(getActivity().getFragmentManager(), "Timepickerdialog");
         tpd.setVersion(TimePickerDialog.Version.VERSION_2);
     }
@@ -737,8 +743,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                         }
                     } else {
                         // On an error code the old model list is emptied, so the Models row shows
-                        // "no models available" instead of models of another maker. A success with
-                        // an empty list keeps the previous list.
+                        // "no models available" instead of models of another maker.
                         if (mModelssList != null)
                             mModelssList.clear();
                         mTextModelName.setText("");
