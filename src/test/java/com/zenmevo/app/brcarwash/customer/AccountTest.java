@@ -26,7 +26,6 @@ import com.zenmevo.app.brcarwash.customer.ui.activities.TermsConditionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs 2 to 5: log in, sign up, forgot password and change password.
@@ -185,8 +184,7 @@ public class AccountTest extends AppTest {
     public void unreachableServerShowsAnErrorDialog() {
         server.stop();
         LoginActivity login = loginWith(EMAIL, PASSWORD, false);
-        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitForErrorDialog();
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,11 @@ public abstract class AppTest {
     protected static void waitForReply() {
         waitFor("reply", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                 || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    protected static void waitForErrorDialog() {
+        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
     }
 
     protected static void waitForToast(String text) {

@@ -34,7 +34,6 @@ import com.zenmevo.app.brcarwash.customer.ui.adapter.CurrentRequestOrderListAdap
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -50,10 +49,13 @@ public class OrdersTest extends AppTest {
 
     private RecyclerView tab(int position) {
         ((ViewPager) orders.findViewById(R.id.mViewPager)).setCurrentItem(position);
-        Fragment fragment = orders.getSupportFragmentManager().getFragments().get(position);
-        RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerCancleRequest);
+        RecyclerView list = fragment(position).getView().findViewById(R.id.mRecyclerCancleRequest);
         waitFor("orders", () -> list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    private Fragment fragment(int position) {
+        return orders.getSupportFragmentManager().getFragments().get(position);
     }
 
     private static String text(View row, int id) {
@@ -72,7 +74,7 @@ public class OrdersTest extends AppTest {
     /** Pulls the tab's list down, as the user does to refresh it. */
     private SwipeRefreshLayout pullToRefresh(int position) throws ReflectiveOperationException {
         tab(position);
-        SwipeRefreshLayout swipe = orders.getSupportFragmentManager().getFragments().get(position).getView().findViewById(R.id.swipe_to_refresh);
+        SwipeRefreshLayout swipe = fragment(position).getView().findViewById(R.id.swipe_to_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
@@ -156,7 +158,7 @@ public class OrdersTest extends AppTest {
         for (int position = 0; position < 2; position++) {
             RecyclerView list = tab(position);
             row(list, 0);
-            ((ApiHitListener) orders.getSupportFragmentManager().getFragments().get(position)).onSuccessResponse(requests[position], error);
+            ((ApiHitListener) fragment(position)).onSuccessResponse(requests[position], error);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, list.getChildCount());
         }
@@ -186,8 +188,7 @@ public class OrdersTest extends AppTest {
         server.stop();
         Intent intent = new Intent(app, ProviderReviewsListActivity.class).putExtra("PROVIDER_ID", "101");
         Robolectric.buildActivity(ProviderReviewsListActivity.class, intent).setup();
-        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitForErrorDialog();
     }
 
     @Test

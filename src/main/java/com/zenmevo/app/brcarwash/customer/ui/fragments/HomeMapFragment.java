@@ -92,7 +92,6 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
     private ArrayList<VehicleMakeModelsModel.DataBean> mModelssList;
     private Dialog alertDialogVehicleDetail, dialog;
     private int zoomLevel = 14;
-    private double lat = 26.912434, lng = 75.787271;
     private String makerId = null, modelId = null;
     private Location mLocation;
     private double mCurrentLongitude = 0.0;
