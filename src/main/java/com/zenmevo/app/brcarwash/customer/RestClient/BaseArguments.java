@@ -15,7 +15,7 @@ public class BaseArguments {
     public static final String ARG_MOBILE = "mobileno";
     /**
      * The key is mobile_code, not a country-code name, and updateProfileWithImage stores its
-     * mobileNo argument under it.
+     * mobileCode argument under it.
      */
     public static final String ARG_COUNTRY_CODE = "mobile_code";
     public static final String ARG_PASSWORD = "password";

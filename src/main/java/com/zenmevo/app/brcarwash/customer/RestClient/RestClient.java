@@ -94,12 +94,12 @@ public class RestClient extends BaseRestClient {
      * @param password    is field of api.
      * @param deviceId    is field of api.
      * @param deviceToken is field of api.
-     * @param deviceType  is field of api.
      * @param loginFrom   is field of api.
+     * @param deviceType  is field of api.
      */
     public void loginUser(String email, String password, String deviceId, String deviceToken,
-                          String deviceType, String loginFrom) {
-        getApi().loginUser(email, password, deviceId, deviceToken, deviceType, loginFrom).enqueue(new Callback<LoginModel>() {
+                          String loginFrom, String deviceType) {
+        getApi().loginUser(email, password, deviceId, deviceToken, loginFrom, deviceType).enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 // Retrofit calls onResponse for any HTTP reply, including error status codes.
@@ -121,15 +121,15 @@ public class RestClient extends BaseRestClient {
     /**
      * @param firstname   is field of api.
      * @param email       is field of api.
-     * @param mobile      is field of api.
-     * @param countryCode is field of api.
      * @param password    is field of api.
+     * @param mobile      is field of api.
+     * @param deviceId    is field of api.
      * @param deviceToken is field of api.
      * @param deviceType  is field of api.
      */
-    public void userRegistration(String firstname, String email, String mobile, String countryCode,
-                                 String password, String deviceToken, String deviceType) {
-        getApi().userRegistration(firstname, email, mobile, countryCode, password, deviceToken, deviceType).enqueue(new Callback<SignupModel>() {
+    public void userRegistration(String firstname, String email, String password, String mobile,
+                                 String deviceId, String deviceToken, String deviceType) {
+        getApi().userRegistration(firstname, email, password, mobile, deviceId, deviceToken, deviceType).enqueue(new Callback<SignupModel>() {
             @Override
             public void onResponse(Call<SignupModel> call, Response<SignupModel> response) {
                 apiHitListener.onSuccessResponse(ApiIds.ID_CUSTOMER_SIGNUP, response.body());
@@ -295,11 +295,11 @@ public class RestClient extends BaseRestClient {
     /**
      * @param latitude  is field of api.
      * @param longitude is field of api.
-     * @param distance  is field of api.
-     * @param sensor    is field of api.
+     * @param makeId    is field of api.
+     * @param modelId   is field of api.
      */
-    public void getAllServiceProviders(String latitude, String longitude, String distance, String sensor) {
-        getApi().getAllServiceProviders(latitude, longitude, distance, sensor).enqueue(new Callback<ServiceProvidersModel>() {
+    public void getAllServiceProviders(String latitude, String longitude, String makeId, String modelId) {
+        getApi().getAllServiceProviders(latitude, longitude, makeId, modelId).enqueue(new Callback<ServiceProvidersModel>() {
             @Override
             public void onResponse(Call<ServiceProvidersModel> call, Response<ServiceProvidersModel> response) {
                 apiHitListener.onSuccessResponse(ApiIds.ID_SERVICE_PROVIDERS, response.body());
@@ -336,15 +336,15 @@ public class RestClient extends BaseRestClient {
      * @param mobile    is field of api.
      * @param latitude  is field of api.
      * @param longitude is field of api.
-     * @param location  is field of api.
-     * @param mobileNo  is field of api.
-     * @param image     is field of api.
+     * @param location   is field of api.
+     * @param mobileCode is field of api.
+     * @param image      is field of api.
      */
     public void updateProfile(String username, String password, String firstname, String mobile, String latitude, String longitude, String location,
-                              String mobileNo, String image) {
+                              String mobileCode, String image) {
         // The image is sent as a String here, while updateProfileWithImage sends a multipart file
         // part instead. Both report under ID_UPDATE_PROFILE.
-        getApi().updateProfile(AuthUtils.basic(username, password), firstname, mobile, latitude, longitude, location, mobileNo, image).enqueue(new Callback<UpdateProfileModel>() {
+        getApi().updateProfile(AuthUtils.basic(username, password), firstname, mobile, latitude, longitude, location, mobileCode, image).enqueue(new Callback<UpdateProfileModel>() {
             @Override
             public void onResponse(Call<UpdateProfileModel> call, Response<UpdateProfileModel> response) {
                 apiHitListener.onSuccessResponse(ApiIds.ID_UPDATE_PROFILE, response.body());
@@ -417,12 +417,12 @@ public class RestClient extends BaseRestClient {
      * @param mobile    is field of api.
      * @param latitude  is field of api.
      * @param longitude is field of api.
-     * @param location  is field of api.
-     * @param mobileNo  is field of api.
-     * @param image     is field of api.
+     * @param location   is field of api.
+     * @param mobileCode is field of api.
+     * @param image      is field of api.
      */
     public void updateProfileWithImage(String username, String password, String firstname, String mobile, String latitude, String longitude, String location,
-                                       String mobileNo, MultipartBody.Part image) {
+                                       String mobileCode, MultipartBody.Part image) {
         // Text fields are collected by key and turned into multipart parts, which are sent
         // alongside the image part.
         HashMap<String, String> bodyMap = new HashMap<>();
@@ -431,9 +431,7 @@ public class RestClient extends BaseRestClient {
         bodyMap.put(BaseArguments.ARG_LATITUDE, latitude);
         bodyMap.put(BaseArguments.ARG_LONGITUDE, longitude);
         bodyMap.put(BaseArguments.ARG_LOCATION, location);
-        // mobileNo goes under the mobile_code key and mobile under mobileno. Swapping the two
-        // arguments swaps the stored values.
-        bodyMap.put(BaseArguments.ARG_COUNTRY_CODE, mobileNo);
+        bodyMap.put(BaseArguments.ARG_COUNTRY_CODE, mobileCode);
 
         getApi().updateProfileWithImage(AuthUtils.basic(username, password), RetrofitUtils.createMultipartRequest(bodyMap), image).enqueue(new Callback<UpdateProfileModel>() {
             @Override
@@ -452,20 +450,20 @@ public class RestClient extends BaseRestClient {
      * @param username is basic auth user name.
      * @param password is basic auth password.
      */
-    public void orderPaymentProcess(String username, String password, String providerId,
-                                    String vendorId, String washId, String carNumber,
-                                    String makeId, String modelId, String orderDate, String price,
-                                    String distance, String pickupDropAddress, String pickupDropCharge,
-                                    String isPickupDrop, String cardNo, String cardHolderName,
-                                    String cardType, String csvNo, String expiryDate) {
+    public void orderPaymentProcess(String username, String password, String vendorId,
+                                    String modelId, String distance, String carNumber,
+                                    String orderDate, String price, String isPickupDrop,
+                                    String latitude, String longitude, String pickupDropCharge,
+                                    String pickupDropAddress, String cardName, String cardNumber,
+                                    String cardType, String cardCvv, String expiryMonth, String expiryYear) {
 
         // Every value after the credentials is a String passed by position, so the order must
         // match the Rest method exactly. A swap still compiles but sends a value under the wrong
         // field.
-        getApi().orderPaymentProcess(AuthUtils.basic(username, password), providerId,
-                vendorId, washId, carNumber, makeId, modelId, orderDate, price, distance,
-                pickupDropAddress, pickupDropCharge, isPickupDrop,
-                cardNo, cardHolderName, cardType, csvNo, expiryDate).enqueue(new Callback<PaymentModel>() {
+        getApi().orderPaymentProcess(AuthUtils.basic(username, password), vendorId,
+                modelId, distance, carNumber, orderDate, price, isPickupDrop, latitude, longitude,
+                pickupDropCharge, pickupDropAddress,
+                cardName, cardNumber, cardType, cardCvv, expiryMonth, expiryYear).enqueue(new Callback<PaymentModel>() {
             @Override
             public void onResponse(Call<PaymentModel> call, Response<PaymentModel> response) {
                 apiHitListener.onSuccessResponse(ApiIds.ID_PAYMENT, response.body());
@@ -479,14 +477,15 @@ public class RestClient extends BaseRestClient {
     }
 
     /**
+     * @param washId is field of api.
      * @param rating is field of api.
      * @param review is field of api.
      */
-    public void rateAndReview(String username, String password, String rating, String review,
-                              String washId) {
+    public void rateAndReview(String username, String password, String washId, String rating,
+                              String review) {
         // rating and review are passed on as Strings exactly as given, with no range or empty
         // check here.
-        getApi().rateAndReview(AuthUtils.basic(username, password), rating, review, washId).enqueue(new Callback<ReviewRatingModel>() {
+        getApi().rateAndReview(AuthUtils.basic(username, password), washId, rating, review).enqueue(new Callback<ReviewRatingModel>() {
             @Override
             public void onResponse(Call<ReviewRatingModel> call, Response<ReviewRatingModel> response) {
                 apiHitListener.onSuccessResponse(ApiIds.ID_RATE_REVIEW, response.body());

@@ -72,13 +72,13 @@ public interface Rest {
     @POST("verifyotp")
     Call<VerifyOtpModel> userOTPVerification(@Field("email") String emailId,
                                              @Field("otp") String otp,
-                                             @Field("type") String shoppertype);
+                                             @Field("type") String type);
 
     @FormUrlEncoded
     @POST("verifyotp")
     Call<VerifyOtpModel> userOTPVerificationWithPassword(@Field("email") String emailId,
                                              @Field("otp") String otp,
-                                             @Field("type") String shoppertype,
+                                             @Field("type") String type,
                                                          @Field("password") String password);
 
     @FormUrlEncoded
@@ -103,8 +103,8 @@ public interface Rest {
                                            @Field("firstname") String name,
                                            @Field("mobileno") String phone,
                                            @Field("latitude") String lat,
-                                           @Field("longitude") String lang,
-                                           @Field("location") String house_number,
+                                           @Field("longitude") String lng,
+                                           @Field("location") String location,
                                            @Field("mobile_code") String country_code,
                                            @Field("profile_pic") String picture);
 
