@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -101,10 +102,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void userChangePassword() {
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
-            String authorization_key = AppPrefs.getLoginUserData(this).getEmail();
-            String emailId = mEditOldPassword.getText().toString();
+            String email = AppPrefs.getLoginUserData(this).getEmail();
+            String oldPassword = mEditOldPassword.getText().toString();
             updated_password = mEditPassword.getText().toString();
-            mRestClient.callback(this).userChangePassword(authorization_key, emailId, updated_password);
+            mRestClient.callback(this).userChangePassword(email, oldPassword, updated_password);
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
@@ -132,10 +133,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccessResponse(int status, Object body) {
+    public void onSuccessResponse(int requestCode, Object body) {
         dismissProgressBar();
-        // 11: change password request, 4: OTP verification request
-        if(status == 11) {
+        if(requestCode == ApiIds.ID_CHANGE_PASSWORD) {
             ChangePasswordModel changePasswordModel = (ChangePasswordModel) body;
             if (changePasswordModel != null) {
                 if (changePasswordModel.getCode() == 0) {
@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     showToast(changePasswordModel.getMessage());
                 }
             }
-        } else if(status == 4) {
+        } else if(requestCode == ApiIds.ID_VERIFY_OTP) {
             VerifyOtpModel verifyOtpModel = (VerifyOtpModel) body;
             if (verifyOtpModel != null) {
                 if (verifyOtpModel.getCode() == 0) {
@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFailResponse(int status, String description) {
+    public void onFailResponse(int requestCode, String description) {
         dismissProgressBar();
         displayErrorDialog("Error", description);
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.ConnectionDetector;
@@ -64,10 +65,9 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccessResponse(int status, Object body) {
+    public void onSuccessResponse(int requestCode, Object body) {
         dismissProgressBar();
-        // 3: email verification request
-        if(status == 3) {
+        if(requestCode == ApiIds.ID_VERIFY_EMAIL) {
             EmailVerificationModel userEmailVerificationModel = (EmailVerificationModel) body;
             if (userEmailVerificationModel != null) {
                 if (userEmailVerificationModel.getCode() == 0) {
@@ -83,7 +83,7 @@ public class EmailVerificationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFailResponse(int status, String description) {
+    public void onFailResponse(int requestCode, String description) {
         dismissProgressBar();
         displayErrorDialog("Error", description);
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.ConnectionDetector;
@@ -52,7 +53,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             email = mEditEmail.getText().toString().trim();
             mRestClient.callback(this).userForgotPassword(email);
         } else {
-            displayErrorDialog(com.zenmevo.app.brcarwash.customer.R.string.error, R.string.error_internet_connection);
+            displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
     }
 
@@ -67,8 +68,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccessResponse(int requestCode, Object responseObject) {
         dismissProgressBar();
-        // 12: forgot password request
-        if (requestCode == 12) {
+        if (requestCode == ApiIds.ID_FORGOT_PASSWORD) {
             ForgotPasswordModel forgotPasswordModel = (ForgotPasswordModel) responseObject;
             if (forgotPasswordModel != null) {
                 if (forgotPasswordModel.getCode() == 0) {

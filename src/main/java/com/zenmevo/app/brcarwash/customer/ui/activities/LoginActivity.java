@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -119,8 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSuccessResponse(int requestCode, Object responseObject) {
         dismissProgressBar();
-        // 1: login request
-        if (requestCode == 1) {
+        if (requestCode == ApiIds.ID_CUSTOMER_LOGIN) {
             LoginModel loginModel = (LoginModel) responseObject;
             if (loginModel != null) {
                 if (loginModel.getCode() == 0) {

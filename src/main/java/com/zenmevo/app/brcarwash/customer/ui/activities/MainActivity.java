@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -225,15 +226,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             mRestClient.callback(this).callLogoutService(email,userPassword);
         } else {
-            displayErrorDialog(com.zenmevo.app.brcarwash.customer.R.string.error, R.string.error_internet_connection);
+            displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
     }
 
     @Override
     public void onSuccessResponse(int requestCode, Object responseObject) {
         dismissProgressBar();
-        // 20: logout request
-        if (requestCode== 20) {
+        if (requestCode == ApiIds.ID_LOGOUT) {
             ResponseMessageModel responseMessageModel = (ResponseMessageModel) responseObject;
             if (responseMessageModel != null) {
                 if (responseMessageModel.getCode()==0) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.ConnectionDetector;
@@ -172,13 +173,13 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
     private void resendOtp() {
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
-            String forgot_verification;
+            String verificationType;
             if (fromForgotScreen) {
-                forgot_verification = "F";
+                verificationType = "F";
             } else {
-                forgot_verification = "V";
+                verificationType = "V";
             }
-            mRestClient.callback(this).resendOtp(email, forgot_verification);
+            mRestClient.callback(this).resendOtp(email, verificationType);
 
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
@@ -200,8 +201,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSuccessResponse(int apiCode, Object response) {
         dismissProgressBar();
-        // 4: OTP verification, 5: resend OTP
-        if (apiCode == 4) {
+        if (apiCode == ApiIds.ID_VERIFY_OTP) {
             VerifyOtpModel verifyOtpModel = (VerifyOtpModel) response;
             if (verifyOtpModel != null) {
                 if (verifyOtpModel.getCode() == 0) {
@@ -220,7 +220,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
                     showToast(verifyOtpModel.getMessage());
                 }
             }
-        } else if (apiCode == 5) {
+        } else if (apiCode == ApiIds.ID_RESEND_OTP) {
             ResendOtpModel rOtpModel = (ResendOtpModel) response;
             if (rOtpModel != null) {
                 if (rOtpModel.getCode() == 0) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -219,8 +220,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSuccessResponse(int apiCode, Object response) {
         dismissProgressBar();
-        // 15: order payment response
-        if ( apiCode ==15){
+        if (apiCode == ApiIds.ID_PAYMENT){
             PaymentModel paymentModel= (PaymentModel) response;
             if (paymentModel!=null){
                 if (paymentModel.getCode()==0){

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.ConnectionDetector;
@@ -65,8 +66,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onSuccessResponse(int apiCode, Object response) {
         dismissProgressBar();
-        // 21: CMS page response
-        if (apiCode== 21){
+        if (apiCode == ApiIds.ID_CMS){
             CmsPageModel cmsPageModel=(CmsPageModel)response;
             if (cmsPageModel!=null){
                 if (cmsPageModel.getCode()==0){

@@ -32,7 +32,7 @@ public class ProviderLocationMapActivity extends BaseActivity implements
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
-    private static final String TAG = "StoreNavigationActivity";
+    private static final String TAG = "ProviderLocationMapActivity";
 
     private TextView mTextHeaderTitle;
 

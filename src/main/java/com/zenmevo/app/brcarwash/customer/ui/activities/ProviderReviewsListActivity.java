@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -70,8 +71,8 @@ public class ProviderReviewsListActivity extends BaseActivity implements View.On
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
             String userEmail = AppPrefs.getLoginUserData(this).getEmail();
-            String delegate_pwd = AppPrefs.getLoginUserData(this).getPassword();
-            mRestClient.callback(this).getProviderReviews(userEmail, delegate_pwd, providerId);
+            String password = AppPrefs.getLoginUserData(this).getPassword();
+            mRestClient.callback(this).getProviderReviews(userEmail, password, providerId);
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
@@ -86,8 +87,7 @@ public class ProviderReviewsListActivity extends BaseActivity implements View.On
     public void onSuccessResponse(int requestCode, Object mData) {
         dismissProgressBar();
         switch (requestCode) {
-            // provider reviews request
-            case 19:
+            case ApiIds.ID_PROVIDER_REVIEWS:
                 ProviderReviewsModel mProviderReviewsModel = (ProviderReviewsModel) mData;
                 if (mProviderReviewsModel != null) {
                     if (mProviderReviewsModel.getCode() == 0) {

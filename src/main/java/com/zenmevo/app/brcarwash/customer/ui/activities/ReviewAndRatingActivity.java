@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -86,10 +87,9 @@ public class ReviewAndRatingActivity extends BaseActivity implements View.OnClic
             displayProgressBar(false);
             String email = AppPrefs.getLoginUserData(this).getEmail();
             String password = AppPrefs.getLoginUserData(this).getPassword();
-            String washID = washId;
             String rating = String.valueOf(mRatingBarService.getRating());
             String message = mEditReview.getText().toString();
-            mRestClient.callback(this).rateAndReview(email, password, washID, rating, message);
+            mRestClient.callback(this).rateAndReview(email, password, washId, rating, message);
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
@@ -104,8 +104,7 @@ public class ReviewAndRatingActivity extends BaseActivity implements View.OnClic
     public void onSuccessResponse(int requestCode, Object mData) {
         dismissProgressBar();
         switch (requestCode) {
-            // review and rating request
-            case 16:
+            case ApiIds.ID_RATE_REVIEW:
                 ReviewRatingModel mReviewRatingModel = (ReviewRatingModel) mData;
                 if (mReviewRatingModel != null) {
                     if (mReviewRatingModel.getCode() == 0) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -29,14 +30,14 @@ import java.util.regex.Pattern;
  */
 
 public class SignupActivity extends BaseActivity implements View.OnClickListener, ApiHitListener {
-    /**
-     * Holds the address passed in under "EMAIL" to prefill the email field; the user can still
-     * edit the field before submitting.
-     */
     private TextView mTextTerms;
     private EditText mEditName, mEditEmail, mEditMobile, mEditPassword, mEditConfirmPassword;
     private Button mButtonCreateAccount;
     private RestClient mRestClient;
+    /**
+     * Holds the address passed in under "EMAIL" to prefill the email field; the user can still
+     * edit the field before submitting.
+     */
     private String email;
 
     @Override
@@ -94,8 +95,8 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             String mobileno = mEditMobile.getText().toString();
             String uid = getDeviceUniqueID(this);
             String fcm = AppPrefs.getStringKeyvaluePrefs(this, "device_token");
-            // The response comes back through onSuccessResponse with requestCode 2, or through
-            // onFailResponse.
+            // The response comes back through onSuccessResponse with ID_CUSTOMER_SIGNUP, or
+            // through onFailResponse.
             mRestClient.callback(this).userRegistration(name, emailtext, password, mobileno, uid, fcm, "A");
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
@@ -172,7 +173,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
         dismissProgressBar();
-        if (requestCode == 2) {
+        if (requestCode == ApiIds.ID_CUSTOMER_SIGNUP) {
             SignupModel signUpModel = (SignupModel) response;
             if (signUpModel != null) {
                 // A code of 0 counts as success; any other code only shows the server message and

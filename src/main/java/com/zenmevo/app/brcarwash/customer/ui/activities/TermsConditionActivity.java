@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.helper.ConnectionDetector;
@@ -52,7 +53,7 @@ public class TermsConditionActivity extends BaseActivity implements View.OnClick
     private void callTermsService() {
         if (ConnectionDetector.isNetAvail(this)) {
             displayProgressBar(false);
-            // The reply to this request is handled under requestCode 21 in onSuccessResponse.
+            // The reply to this request is handled under ID_CMS in onSuccessResponse.
             mRestClient.callback(this).callCmsService("2");
         } else {
             // Without a connection no request is made, so the content area stays hidden and only
@@ -72,7 +73,7 @@ public class TermsConditionActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSuccessResponse(int requestCode, Object response) {
         dismissProgressBar();
-        if (requestCode == 21) {
+        if (requestCode == ApiIds.ID_CMS) {
             CmsPageModel cmsPageModelResponse = (CmsPageModel) response;
             if (cmsPageModelResponse != null) {
                 if (cmsPageModelResponse.getCode() == 0) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.commonclasses.MyApplication;
@@ -86,7 +87,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         if (mLocation == null) {
             ((MyApplication) getApplication()).setLocationServiceListner(UpdateProfileActivity.this);
             if (!isMyServiceRunning()) {
-                startService(new Intent(UpdateProfileActivity.this, com.zenmevo.app.brcarwash.customer.services.Locationservice.class));
+                startService(new Intent(UpdateProfileActivity.this, Locationservice.class));
             }
         } else {
             userLocationChange(mLocation);
@@ -215,11 +216,11 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     if (popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
-                    String latitute = String.valueOf(data.getExtras().get("PROVIDER_LATITUDE"));
-                    String longitute = String.valueOf(data.getExtras().get("PROVIDER_LONGITUDE"));
-                    mAddressLatitude = Double.parseDouble(latitute);
-                    mAddressLongitude = Double.parseDouble(longitute);
-                    String latLng = latitute + "," + longitute;
+                    String latitude = String.valueOf(data.getExtras().get("PROVIDER_LATITUDE"));
+                    String longitude = String.valueOf(data.getExtras().get("PROVIDER_LONGITUDE"));
+                    mAddressLatitude = Double.parseDouble(latitude);
+                    mAddressLongitude = Double.parseDouble(longitude);
+                    String latLng = latitude + "," + longitude;
                     getLatLngAddress(latLng);
                 } catch (Exception e) {
                     Log.e(TAG, "onResume: " + e);
@@ -231,10 +232,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 
         }
         switch (requestCode) {
-            case 456:
+            case ImagePickerUtil.REQUEST_CAMERA:
                 imagePickerUtil.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 789:
+            case ImagePickerUtil.REQUEST_GALLERY:
                 imagePickerUtil.onActivityResult(requestCode, resultCode, data);
                 break;
         }
@@ -254,8 +255,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
             }
 
             Uri profileImgUri = Uri.fromFile(new File(imgPath));
-            CompressPhotoWithOrientation compressPhotoWithOrientation = null;
-            compressPhotoWithOrientation = new CompressPhotoWithOrientation();
+            CompressPhotoWithOrientation compressPhotoWithOrientation = new CompressPhotoWithOrientation();
             compressPhotoWithOrientation.compressYourImage(this, UpdateProfileActivity.this, profileImgUri);
         }
 
@@ -344,12 +344,12 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     }
 
     private boolean checkValidation() {
-        boolean validName = RegexValidations.isValidName(mEditName);
+        boolean isValid = RegexValidations.isValidName(mEditName);
         if (!RegexValidations.hasText(mEditLocation))
-            validName = false;
+            isValid = false;
         if (!RegexValidations.isPhoneNumber(mEditMobile, true))
-            validName = false;
-        return validName;
+            isValid = false;
+        return isValid;
     }
 
     private void setProfileInfo(GetProfileInfoModel.DataBean data) {
@@ -372,7 +372,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onSuccessResponse(int requestId, Object object) {
         dismissProgressBar();
-        if (requestId == 9) {
+        if (requestId == ApiIds.ID_UPDATE_PROFILE) {
 
             UpdateProfileModel updateProfileModel = (UpdateProfileModel) object;
             if (updateProfileModel != null) {
@@ -387,7 +387,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-        } else if (requestId == 10) {
+        } else if (requestId == ApiIds.ID_GET_PROFILE) {
             GetProfileInfoModel profileInfoModel = (GetProfileInfoModel) object;
             if (profileInfoModel != null) {
                 if (profileInfoModel.getCode() == 0) {
@@ -397,7 +397,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(this, profileInfoModel.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestId == 17) {
+        } else if (requestId == ApiIds.ID_GET_LATLNG_ADDRESS) {
             dismissProgressBar();
             LatLngFromAddressModel latLngFromAddressModel = (LatLngFromAddressModel) object;
             if (latLngFromAddressModel != null) {
@@ -490,7 +490,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         }
         // onStop stops Locationservice, so coming back starts it again
         if (!isMyServiceRunning()) {
-            startService(new Intent(UpdateProfileActivity.this, com.zenmevo.app.brcarwash.customer.services.Locationservice.class));
+            startService(new Intent(UpdateProfileActivity.this, Locationservice.class));
         }
     }
 
@@ -500,7 +500,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
-        stopService(new Intent(UpdateProfileActivity.this, com.zenmevo.app.brcarwash.customer.services.Locationservice.class));
+        stopService(new Intent(UpdateProfileActivity.this, Locationservice.class));
         super.onStop();
     }
 }

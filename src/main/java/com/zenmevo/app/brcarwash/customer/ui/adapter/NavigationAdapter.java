@@ -35,8 +35,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         /**
-         * 1 marks an item holder and 0 a header holder. onBindViewHolder branches on this value
-         * rather than on the view type.
+         * TYPE_ITEM marks an item holder and TYPE_HEADER a header holder. onBindViewHolder branches
+         * on this value rather than on the view type.
          */
         int Holderid;
 
@@ -56,13 +56,13 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
                 textView = (TextView) itemView.findViewById(R.id.tv_itemname);
                 imageView_menu = (ImageView) itemView.findViewById(R.id.iv_item_image);
                 view_divider = itemView.findViewById(R.id.view_divider);
-                Holderid=1;
+                Holderid=TYPE_ITEM;
                 // Creating Item ViewHolder
             }
             else{
                 mTextUsername= (TextView) itemView.findViewById(R.id.mTextUsername);
                 mImageProfile= (ImageView) itemView.findViewById(R.id.mImageProfile);
-                Holderid=0;
+                Holderid=TYPE_HEADER;
 
 
             }
@@ -118,7 +118,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
     public void onBindViewHolder(NavigationAdapter.ViewHolder holder, int position) {
         // With the header at 0, position 1 shows index 0 and position 3 shows mNavTitles[2] with
         // mIcons[2].
-        if(holder.Holderid ==1) {                              //as the list view is going to be called after the header view so we decrement the
+        if(holder.Holderid == TYPE_ITEM) {                              //as the list view is going to be called after the header view so we decrement the
             // position by 1 and pass it to the holder while setting the text and image
             holder.textView.setText(mNavTitles[position - 1]); // Setting the Text with the array of our Titles
             holder.imageView_menu.setImageResource(mIcons[position -1]);// Setting the image with array of our icons

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseFragment;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -35,9 +36,9 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
     public static CompletedOrderFragment newInstance() {
         Bundle bundle = new Bundle();
-        CompletedOrderFragment homeFragment = new CompletedOrderFragment();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        CompletedOrderFragment fragment = new CompletedOrderFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -146,8 +147,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
             e.printStackTrace();
         }
 
-        // 14: completed order list request, 18: cancel order request
-        if (requestFor == 14) {
+        if (requestFor == ApiIds.ID_COMPLETED_ORDER) {
             OrderListModel model = (OrderListModel) responseModel;
             if (model != null) {
                 mOrderList.clear();
@@ -176,7 +176,7 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
                     showToast(model.getMessage());
                 }
             }
-        } else if (requestFor == 18) {
+        } else if (requestFor == ApiIds.ID_CANCEL_ORDER) {
             CancelOrderModel model = (CancelOrderModel) responseModel;
             if (model != null) {
                 if (model.getCode() == 0) {

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseFragment;
 import com.zenmevo.app.brcarwash.customer.helper.AppPrefs;
@@ -35,9 +36,9 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
 
     public static CurrentRequestFragment newInstance() {
         Bundle bundle = new Bundle();
-        CurrentRequestFragment homeFragment = new CurrentRequestFragment();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        CurrentRequestFragment fragment = new CurrentRequestFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -148,8 +149,7 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
             e.printStackTrace();
         }
 
-        // 13: current order list request, 18: cancel order request
-        if (requestFor == 13) {
+        if (requestFor == ApiIds.ID_CURRENT_ORDER) {
             OrderListModel model = (OrderListModel) responseModel;
             if (model != null) {
                 mOrderList.clear();
@@ -177,7 +177,7 @@ public class CurrentRequestFragment extends BaseFragment implements View.OnClick
                     showToast(model.getMessage());
                 }
             }
-        } else if (requestFor == 18) {
+        } else if (requestFor == ApiIds.ID_CANCEL_ORDER) {
             CancelOrderModel model = (CancelOrderModel) responseModel;
             if (model != null) {
                 if (model.getCode() == 0) {

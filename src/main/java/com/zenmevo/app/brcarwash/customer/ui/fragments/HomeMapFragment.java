@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.RestClient.ApiHitListener;
+import com.zenmevo.app.brcarwash.customer.RestClient.ApiIds;
 import com.zenmevo.app.brcarwash.customer.RestClient.RestClient;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseFragment;
 import com.zenmevo.app.brcarwash.customer.commonclasses.MyApplication;
@@ -73,6 +74,7 @@ import java.util.List;
 
 public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback, View.OnClickListener, ApiHitListener, LocationServiceListner, TimePickerDialog.OnTimeSetListener, DatePickerDialog.OnDateSetListener {
     private static final String TAG = HomeMapFragment.class.getSimpleName();
+    private static final int AUTOCOMPLETE_REQUEST_CODE = 1;
     String curentdate;
     private String notificationType;
     private RecyclerView mRecyclerMakeModel;
@@ -89,7 +91,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
     private RestClient mRestClient;
     private ArrayList<ServiceProvidersModel.DataBean.ProviderBean> mServiceProvidersList;
     private ArrayList<VehicleMakersModel.DataBean> mMakersList;
-    private ArrayList<VehicleMakeModelsModel.DataBean> mModelssList;
+    private ArrayList<VehicleMakeModelsModel.DataBean> mModelsList;
     private Dialog alertDialogVehicleDetail, dialog;
     private int zoomLevel = 14;
     private String makerId = null, modelId = null;
@@ -173,10 +175,10 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
     private void getCurrentAddress() {
         if (ConnectionDetector.isNetAvail(getActivity())) {
             // Builds a "latitude,longitude" string such as "12.5,77.25". The reply arrives in
-            // onSuccessResponse under request code 17.
+            // onSuccessResponse under ID_GET_LATLNG_ADDRESS.
             String coordinates = String.valueOf(mCurrentLatitude) + "," + String.valueOf(mCurrentLongitude);
             displayProgressBar(false);
-            mRestClient.callback(this).getLatLngAddress(String.valueOf(coordinates), getString(R.string.map_key));
+            mRestClient.callback(this).getLatLngAddress(coordinates, getString(R.string.map_key));
         } else {
             displayErrorDialog(R.string.error, R.string.error_internet_connection);
         }
@@ -363,8 +365,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = outputFormat.format(date);
-        return str;
+        return outputFormat.format(date);
     }
 
     private void getAllServiceProviders(String latitude, String longitude, String makerId, String modelId) {
@@ -405,9 +406,9 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                 break;
             case R.id.mRelativeModels:
                 // The models list is filled only after a maker is chosen and its models are loaded
-                // under code 7.
-                if (mModelssList != null && mModelssList.size() > 0) {
-                    setModelDialog(mModelssList);
+                // under ID_VEHICLE_MODELS.
+                if (mModelsList != null && mModelsList.size() > 0) {
+                    setModelDialog(mModelsList);
                 } else {
                     showToast(getResources().getString(R.string.no_models_available));
                 }
@@ -429,7 +430,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                 // maker and the model's label, so a model of the previous maker cannot be picked
                 // or sent with the new maker.
                 modelId = null;
-                mModelssList = null;
+                mModelsList = null;
                 getVehicleModels(makerId);
                 break;
             case R.id.mRelativeModelItem:
@@ -437,8 +438,8 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                     dialog.dismiss();
                 }
                 int posModel = (int) view.getTag();
-                modelId = mModelssList.get(posModel).getId();
-                mTextModelName.setText(mModelssList.get(posModel).getName());
+                modelId = mModelsList.get(posModel).getId();
+                mTextModelName.setText(mModelsList.get(posModel).getName());
 
                 break;
             case R.id.mLinearFindProvider:
@@ -473,7 +474,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
         mRecyclerMakeModel.setLayoutManager(new LinearLayoutManager(getActivity()));
         mMakersAdapter = new MakersListAdapter(getActivity(), makerdata, this);
         mRecyclerMakeModel.setAdapter(mMakersAdapter);
-        TextView mTextTitle = ((TextView) dialog.findViewById(R.id.mTextTitle));
+        TextView mTextTitle = dialog.findViewById(R.id.mTextTitle);
         mTextTitle.setText(R.string.select_maker);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,7 +495,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
         mRecyclerMakeModel.setLayoutManager(new LinearLayoutManager(getActivity()));
         mModelsAdapter = new ModelsListAdapter(getActivity(), modeldata, this);
         mRecyclerMakeModel.setAdapter(mModelsAdapter);
-        TextView mTextTitle = ((TextView) dialog.findViewById(R.id.mTextTitle));
+        TextView mTextTitle = dialog.findViewById(R.id.mTextTitle);
         mTextTitle.setText(R.string.select_model);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -595,9 +596,9 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
             // Only coordinates that are both above zero get a marker. Empty, zero or negative
             // values are skipped and the provider gets no pin.
             if (lat > 0.0 && lng > 0.0) {
-                LatLng latlng1 = new LatLng(lat, lng);
-                MarkerOptions markerOption1 = new MarkerOptions().position(latlng1).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_pin));
-                mMap.addMarker(markerOption1).setTag(providerList.get(i));
+                LatLng latlng = new LatLng(lat, lng);
+                MarkerOptions markerOptions = new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_pin));
+                mMap.addMarker(markerOptions).setTag(providerList.get(i));
             }
         }
         // A first provider without coordinates leaves the camera where it is.
@@ -626,7 +627,6 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
         }
 
         List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS);
-        final int AUTOCOMPLETE_REQUEST_CODE = 1;
         Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).setTypeFilter(TypeFilter.ADDRESS).build(getActivity());
 
         startActivityForResult(intent, AUTOCOMPLETE_REQUEST_CODE);
@@ -634,10 +634,9 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches AUTOCOMPLETE_REQUEST_CODE in findPlace. A picked place replaces
-        // the search address and its coordinates, while the current-location marker is left
-        // unchanged.
-        if (requestCode == 1) {
+        // A picked place replaces the search address and its coordinates, while the
+        // current-location marker is left unchanged.
+        if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 Log.i(TAG, "Place: " + place.getName());
@@ -707,10 +706,8 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
     public void onSuccessResponse(int requestCode, Object responseBody) {
         dismissProgressBar();
         switch (requestCode) {
-            // Request codes map to the calls made here: 6 is vehicle makers, 7 is models of a
-            // maker, 8 is service providers and 17 is the reverse geocode of the current
-            // coordinates. A response code of 0 is treated as success.
-            case 6:
+            // A response code of 0 is treated as success.
+            case ApiIds.ID_VEHICLE_MAKERS:
                 VehicleMakersModel makerResponse = (VehicleMakersModel) responseBody;
                 if (makerResponse != null) {
                     if (makerResponse.getCode() == 0) {
@@ -730,27 +727,27 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                     }
                 }
                 break;
-            case 7:
+            case ApiIds.ID_VEHICLE_MODELS:
                 VehicleMakeModelsModel modelsResponse = (VehicleMakeModelsModel) responseBody;
                 if (modelsResponse != null) {
                     if (modelsResponse.getCode() == 0) {
                         if (modelsResponse.getData().size() > 0) {
-                            mModelssList = new ArrayList<>();
+                            mModelsList = new ArrayList<>();
                             for (int i = 0; i < modelsResponse.getData().size(); i++) {
-                                mModelssList.add(modelsResponse.getData().get(i));
+                                mModelsList.add(modelsResponse.getData().get(i));
                             }
                         }
                     } else {
                         // On an error code the old model list is emptied, so the Models row shows
                         // "no models available" instead of models of another maker.
-                        if (mModelssList != null)
-                            mModelssList.clear();
+                        if (mModelsList != null)
+                            mModelsList.clear();
                         mTextModelName.setText("");
                         showToast(modelsResponse.getMessage());
                     }
                 }
                 break;
-            case 8:
+            case ApiIds.ID_SERVICE_PROVIDERS:
                 ServiceProvidersModel mServiceProvidersModel = (ServiceProvidersModel) responseBody;
                 if (mServiceProvidersModel != null) {
                     if (mMap != null) {
@@ -777,7 +774,7 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
                     }
                 }
                 break;
-            case 17:
+            case ApiIds.ID_GET_LATLNG_ADDRESS:
                 dismissProgressBar();
                 LatLngFromAddressModel mLatLngAddressModel = (LatLngFromAddressModel) responseBody;
                 // Only the first geocode result is used for the address text.
@@ -796,8 +793,8 @@ public class HomeMapFragment extends BaseFragment implements OnMapReadyCallback,
     }
 
     @Override
-    public void onFailResponse(int requestCode, String responseBody) {
+    public void onFailResponse(int requestCode, String errorMsg) {
         dismissProgressBar();
-        displayErrorDialog("Error", responseBody);
+        displayErrorDialog("Error", errorMsg);
     }
 }
