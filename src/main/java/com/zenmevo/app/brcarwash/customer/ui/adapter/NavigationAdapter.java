@@ -70,8 +70,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
 
     }
 
-    public NavigationAdapter(MainActivity Activity,int[] titles, int[] icons, String name,String profilePic) {    // Adapter Constructor with titles, icons, name and profile picture parameters
-        mActivity=Activity;
+    public NavigationAdapter(MainActivity activity,int[] titles, int[] icons, String name,String profilePic) {    // Adapter Constructor with titles, icons, name and profile picture parameters
+        mActivity=activity;
 
 
         mNavTitles = titles;
