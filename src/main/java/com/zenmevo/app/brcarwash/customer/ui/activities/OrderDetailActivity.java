@@ -12,7 +12,6 @@ import com.zenmevo.app.brcarwash.customer.R;
 import com.zenmevo.app.brcarwash.customer.commonclasses.BaseActivity;
 import com.zenmevo.app.brcarwash.customer.model.OrderListModel;
 import com.zenmevo.app.brcarwash.customer.ui.adapter.OrderServicesPagerAdapter;
-import com.zenmevo.app.brcarwash.customer.ui.fragments.CompletedOrderFragment;
 import com.squareup.picasso.Picasso;
 
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener{
@@ -29,8 +28,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         findViews();
-        if (CompletedOrderFragment.fromCompletedOrder || getIntent().getBooleanExtra("FROM_COMPLETED_ORDER", false)){
-            CompletedOrderFragment.fromCompletedOrder=false;
+        if (getIntent().getBooleanExtra("FROM_COMPLETED_ORDER", false)){
             mImageRating.setVisibility(View.VISIBLE);
         }else{
             mImageRating.setVisibility(View.GONE);

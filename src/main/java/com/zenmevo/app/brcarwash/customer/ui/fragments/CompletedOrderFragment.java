@@ -26,7 +26,6 @@ import java.util.ArrayList;
 
 public class CompletedOrderFragment extends BaseFragment implements View.OnClickListener, ApiHitListener {
 
-    public static boolean fromCompletedOrder;
     private RestClient mRestClient;
     private RecyclerView mRecyclerCancleRequest;
     private CompletedOrderListAdapter mAdapter;
@@ -96,7 +95,6 @@ public class CompletedOrderFragment extends BaseFragment implements View.OnClick
 
                 break;
             case R.id.mLinearCompletedOrder:
-                fromCompletedOrder = true;
                 int position = (int) view.getTag();
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("ORDER_DATA", mOrderList.get(position));
